@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdatra.luckspin.R;
 import com.valdatra.luckspin.b4.HistoryAdapter;
-import com.valdatra.luckspin.c4.AnalyticsHelper;
-import com.valdatra.luckspin.d4.AdManager;
-import com.valdatra.luckspin.f.BaseActivity;
+import com.valdatra.luckspin.analytics.AnalyticsHelper;
+import com.valdatra.luckspin.ads.AdManager;
+import com.valdatra.luckspin.base.BaseActivity;
 import com.valdatra.luckspin.model.WheelGame_Historymodel;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            AdManager.init(this);
+            AdManager.initialize(this);
             setContentView(R.layout.wheelgame_historyact);
             // The total comes from "winprice" in the "ScratchtoeinPref" file. Mode 0 is
             // MODE_PRIVATE.

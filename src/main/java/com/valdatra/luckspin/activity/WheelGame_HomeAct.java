@@ -64,7 +64,7 @@ public class WheelGame_HomeAct extends BaseActivity {
         recy_notification = findViewById(R.id.recy_notification);
         grigridLayoutManager = new GridLayoutManager(this, 1);
         // 1 is the request method passed to the notification request
-        RequestQueueProvider.getInstance(WheelGame_HomeAct.this).add(new ApiRequest(WheelGame_HomeAct.this, 1,
+        RequestQueueProvider.getRequestQueue(WheelGame_HomeAct.this).add(new ApiRequest(WheelGame_HomeAct.this, 1,
                 "http://203.0.113.10:4321/Api_notification.php",
                 new NotificationResponseListener(WheelGame_HomeAct.this),
                 new ErrorResponseListener(WheelGame_HomeAct.this)));
@@ -121,7 +121,7 @@ public class WheelGame_HomeAct extends BaseActivity {
             // The flag is cleared before the dialog shows, so a second tap gets the "already
             // received" message with 0 coins.
             if (rateConfig.prefs.getBoolean("daily_bouns", false)) {
-                rateConfig.setDailyBonus(false);
+                rateConfig.setFirstLaunch(false);
                 String coins_msg = "\ud83d\ude0dToday's Bonus win coins is 200\ud83d\udcb0";
                 showRewardDialog(coins_msg, 200, "\ud83c\udf81Daily Gift");
             } else {
@@ -319,7 +319,7 @@ public class WheelGame_HomeAct extends BaseActivity {
                 txt_total_dollar.setText(" $ " + newString_dollar);
                 if (coins != 0) {
                     String my_coin = String.valueOf(coins);
-                    analyticsHelper.record(txt_add_name, my_coin, currentDateTime(), "", "no");
+                    analyticsHelper.logEvent(txt_add_name, my_coin, currentDateTime(), "", "no");
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.valdatra.luckspin.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +18,8 @@ import com.valdatra.luckspin.ads.AdManager;
 import com.valdatra.luckspin.data.CoinWallet;
 import com.valdatra.luckspin.data.RandomUtil;
 import com.valdatra.luckspin.base.BaseActivity;
+import com.valdatra.luckspin.listeners.DismissFinishClickListener;
+import com.valdatra.luckspin.listeners.ScratchClaimClickListener;
 
 import in.myinnos.androidscratchcard.ScratchCard;
 
@@ -40,19 +43,24 @@ public class WheelGame_ScratchesAct extends BaseActivity {
     public TextView exitText;
     public TextView winText, couponText, totalCoinsText;
 
-    public CoinWallet appStorage;
+    public CoinWallet coinStorage;
     public Context appContext;
     public LinearLayout adContainer;
     public AnalyticsHelper analyticsHelper;
     public AdManager adManager;
     public LottieAnimationView fireAnimation;
-    public int win_amount = 0;
+    public int winCount = 0;
+
+    /** Hands this screen to the listeners of its result dialog. */
+    public class ScratchesDialogOwner {
+        public final WheelGame_ScratchesAct activity = WheelGame_ScratchesAct.this;
+    }
 
     @Override
     public void onBackPressed() {
         // Leaving by back, including the iv_back button, resets the stored scratch count to 0.
         super.onBackPressed();
-        appStorage.setScratches(0);
+        coinStorage.setScratches(0);
     }
 
 
@@ -62,7 +70,7 @@ public class WheelGame_ScratchesAct extends BaseActivity {
         AdManager.initialize(WheelGame_ScratchesAct.this);
         setContentView(R.layout.wheelgame_scrachesact);
         appContext = this;
-        appStorage = new CoinWallet(this);
+        coinStorage = new CoinWallet(this);
         getSharedPreferences(getPackageName(), 0);
         fireAnimation = findViewById(R.id.lotyy_fires);
 
@@ -101,8 +109,8 @@ public class WheelGame_ScratchesAct extends BaseActivity {
         adManager.loadNativeAd(WheelGame_ScratchesAct.this, adContainer, addListnr);
 
 
-        // With no scratches left, win_amount stays 0 and no amount is shown.
-        if (appStorage.getScratches() == 0) {
+        // With no scratches left, winCount stays 0 and no amount is shown.
+        if (coinStorage.getScratches() == 0) {
             exitText.setText("You have no more Scratches.\ud83d\ude32");
             winText.setText("");
         } else {
@@ -110,19 +118,19 @@ public class WheelGame_ScratchesAct extends BaseActivity {
             int coins;
             // The comparisons are strict, so a balance of exactly 3500 falls in the nextInt(0, 3)
             // tier. For example, a balance of 2500 draws from nextInt(0, 7).
-            if (appStorage.getCoins() > 3500) {
+            if (coinStorage.getCoins() > 3500) {
                 coins = RandomUtil.nextInt(0, 1);
-            } else if (appStorage.getCoins() > 3000) {
+            } else if (coinStorage.getCoins() > 3000) {
                 coins = RandomUtil.nextInt(0, 3);
-            } else if (appStorage.getCoins() > 2000) {
+            } else if (coinStorage.getCoins() > 2000) {
                 coins = RandomUtil.nextInt(0, 7);
-            } else if (appStorage.getCoins() > 1000) {
+            } else if (coinStorage.getCoins() > 1000) {
                 coins = RandomUtil.nextInt(0, 15);
             } else {
                 coins = RandomUtil.nextInt(0, 30);
             }
-            win_amount = coins;
-            winText.setText(String.valueOf(win_amount));
+            winCount = coins;
+            winText.setText(String.valueOf(winCount));
         }
 
 
@@ -133,13 +141,30 @@ public class WheelGame_ScratchesAct extends BaseActivity {
 
             @Override
             public void onScratchComplete() {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(WheelGame_ScratchesAct.this, R.style.transparentstyle);
+                View addView = getLayoutInflater().inflate(R.layout.wheelgame_dialog_cash, null);
+                alertDialog.setView(addView);
+                alertDialog.setCancelable(false);
+                TextView button_message = addView.findViewById(R.id.btn_message);
+                TextView txt_credits = addView.findViewById(R.id.tv_exit);
+                AlertDialog alertDialog1 = alertDialog.create();
+                if (coinStorage.getScratches() > 0) {
+                    fireAnimation.setVisibility(View.VISIBLE);
+                    txt_credits.setText("\ud83c\udf89You win " + winCount + " Coins\ud83d\udcb0");
+                    button_message.setText("Claim");
+                    button_message.setOnClickListener(new ScratchClaimClickListener(WheelGame_ScratchesAct.this, alertDialog1));
+                } else {
+                    txt_credits.setText("You have no more Scratches.\ud83d\ude32");
+                    button_message.setOnClickListener(new DismissFinishClickListener(new ScratchesDialogOwner(), alertDialog1));
+                }
+                alertDialog1.show();
             }
         });
 
-        totalCoinsText.setText(com.valdatra.luckspin.text.TextBuilder.create(" ").append(appStorage.getCoins()).toString());
+        totalCoinsText.setText(com.valdatra.luckspin.text.TextBuilder.create(" ").append(coinStorage.getCoins()).toString());
 
         // The scratch count is shown as read in onCreate, and onResume does not refresh it.
-        String s = getResources().getString(R.string.total_coupans) + appStorage.getScratches();
+        String s = getResources().getString(R.string.total_coupans) + coinStorage.getScratches();
         couponText.setText(" " + s);
         analyticsHelper = new AnalyticsHelper(this);
     }
@@ -150,6 +175,6 @@ public class WheelGame_ScratchesAct extends BaseActivity {
         // Refreshes the balance after returning from the withdraw screen, which is opened from the
         // coin total.
         totalCoinsText = findViewById(R.id.tv_total_coins);
-        totalCoinsText.setText(com.valdatra.luckspin.text.TextBuilder.create(" ").append(appStorage.getCoins()).toString());
+        totalCoinsText.setText(com.valdatra.luckspin.text.TextBuilder.create(" ").append(coinStorage.getCoins()).toString());
     }
 }

@@ -15,6 +15,7 @@ import com.adefruandta.spinningwheel.SpinningWheelView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.valdatra.luckspin.R;
 import com.valdatra.luckspin.listeners.DismissClickListener;
+import com.valdatra.luckspin.listeners.SpinWinClickListener;
 import com.valdatra.luckspin.wheel.SpinCountDownTimer;
 import com.valdatra.luckspin.analytics.AnalyticsHelper;
 import com.valdatra.luckspin.ads.ActivityNavigationListener;
@@ -46,6 +47,12 @@ public class WheelGame_SpinnerAct extends BaseActivity {
     public LottieAnimationView fireAnimation;
     public LinearLayout adContainer;
     public int win_amount = 0;
+    public int spinState = 0;
+
+    /** Hands this screen to the listeners of its result dialog. */
+    public class SpinnerDialogOwner {
+        public final WheelGame_SpinnerAct activity = WheelGame_SpinnerAct.this;
+    }
 
     @Override
     public void onBackPressed() {
@@ -111,7 +118,17 @@ public class WheelGame_SpinnerAct extends BaseActivity {
 
             @Override
             public void b(int adId, String adType) {
-
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(WheelGame_SpinnerAct.this, R.style.transparentstyle);
+                View addView = getLayoutInflater().inflate(R.layout.wheelgame_dialog_cash, null);
+                alertDialog.setView(addView);
+                alertDialog.setCancelable(false);
+                TextView button_message = addView.findViewById(R.id.btn_message);
+                button_message.setText("Collect");
+                TextView txt_credits = addView.findViewById(R.id.tv_exit);
+                txt_credits.setText("\ud83c\udf89You win " + adType + " Coins\ud83d\udcb0");
+                AlertDialog alertDialog1 = alertDialog.create();
+                button_message.setOnClickListener(new SpinWinClickListener(new SpinnerDialogOwner(), adType, alertDialog1));
+                alertDialog1.show();
             }
         });
         // Disabled, so the wheel turns only through button_spinner and never by touch.

@@ -62,21 +62,23 @@ public class WheelGame_SplashActScreen extends BaseActivity {
 
     // Reads the published version from the store page and offers an update when it is newer.
     public class VersionCheckTask extends AsyncTask {
+        public final WheelGame_SplashActScreen activity = WheelGame_SplashActScreen.this;
+
         @Override
         public Object doInBackground(Object[] voids) {
             String latestVersion = null;
             try {
-                HttpConnection connection = (HttpConnection) Jsoup.a("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
-                connection.a_4.n(30000);
+                HttpConnection connection = (HttpConnection) Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
+                connection.timeout(30000);
                 Document document = connection
-                        .b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                        .a("http://www.google.com")
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com")
                         .get();
                 if (document != null) {
-                    for (Element element : Collector.a(new Evaluator.ContainsOwnText("Current Version"), document)) {
-                        element.J();
-                        for (Element element2 : element.J()) {
-                            latestVersion = element2.K();
+                    for (Element element : Collector.collect(new Evaluator.ContainsOwnText("Current Version"), document)) {
+                        element.siblingElements();
+                        for (Element element2 : element.siblingElements()) {
+                            latestVersion = element2.text();
                         }
                     }
                 }
@@ -235,7 +237,7 @@ public class WheelGame_SplashActScreen extends BaseActivity {
                     AdManager.applovinNativeId = appPrefs.prefs.getString("applovinnative_key", "");
                     appPrefs.prefs.getString("FB_Video_ID", "");
                     AdManager.adsType = appPrefs.prefs.getString("AdsTYpe", "Facebook");
-                    String.valueOf(appPrefs.getDollarPrice());
+                    String.valueOf(appPrefs.getDollarRate());
                     Date date = new Date();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
                     currentDate = dateFormat.format(date);
@@ -278,7 +280,7 @@ public class WheelGame_SplashActScreen extends BaseActivity {
             spinPrefs.editor.commit();
             if (spinPrefs.getCurrentDate().contentEquals(spinPrefs.prefs.getString("pastdate", ""))) {
                 spinPrefs.setSpinCount(appPrefs.getSpinLimit());
-                spinPrefs.setScratchCount(appPrefs.getSpinLimit());
+                spinPrefs.setScratches(appPrefs.getSpinLimit());
                 spinPrefs.editor.putInt("video_count", appPrefs.getVideoLimit());
                 spinPrefs.editor.commit();
                 spinPrefs.editor.putInt("scratchvideo_count", appPrefs.getVideoLimit());
@@ -296,7 +298,7 @@ public class WheelGame_SplashActScreen extends BaseActivity {
                     appPrefs.prefs.edit().putInt("Total_creatch", 13).apply();
                 }
                 spinPrefs.setSpinCount(appPrefs.getSpinLimit());
-                spinPrefs.setScratchCount(appPrefs.getSpinLimit());
+                spinPrefs.setScratches(appPrefs.getSpinLimit());
                 spinPrefs.editor.putInt("video_count", appPrefs.getVideoLimit());
                 spinPrefs.editor.commit();
                 spinPrefs.editor.putInt("scratchvideo_count", appPrefs.getVideoLimit());

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.valdatra.luckspin.R;
 import com.valdatra.luckspin.ads.AdManager;
-import com.valdatra.luckspin.prefs.AppPreferences;
-import com.valdatra.luckspin.prefs.CoinWallet;
+import com.valdatra.luckspin.data.AppPreferences;
+import com.valdatra.luckspin.data.CoinWallet;
 import com.valdatra.luckspin.base.BaseActivity;
 import com.valdatra.luckspin.listeners.WithdrawClickListener;
 import com.valdatra.luckspin.listeners.WithdrawConfirmClickListener;
@@ -67,7 +67,7 @@ public class WheelGame_WithdrawAct extends BaseActivity {
         mLinPayment_PayTm = findViewById(R.id.line_paytm);
         mLinPayment_bank_detail = findViewById(R.id.line_bankdetail);
         mTvDoller = findViewById(R.id.tvcal_doller);
-        adHelper.showBanner(mLinBannerview);
+        adHelper.loadBanner(mLinBannerview);
 
 
         LinearLayout linearLayout_Submit = findViewById(R.id.line_submit);

@@ -1,8 +1,8 @@
 package com.valdatra.luckspin.listeners;
 
 import com.valdatra.luckspin.activity.WheelGame_HomeAct;
-import com.valdatra.luckspin.r1.ApiResponse;
-import com.valdatra.luckspin.s1.ApiStringRequest;
+import com.valdatra.luckspin.api.ApiResponse;
+import com.valdatra.luckspin.apitools.ApiStringRequest;
 
     /**
      * A plain subclass of ApiStringRequest. The activity argument is accepted but neither stored

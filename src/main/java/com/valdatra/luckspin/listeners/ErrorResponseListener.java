@@ -3,9 +3,9 @@ package com.valdatra.luckspin.listeners;
 import android.util.Log;
 
 import com.valdatra.luckspin.activity.WheelGame_HomeAct;
-import com.valdatra.luckspin.q1.TextBuilder;
-import com.valdatra.luckspin.r1.ApiError;
-import com.valdatra.luckspin.r1.ApiResponse;
+import com.valdatra.luckspin.text.TextBuilder;
+import com.valdatra.luckspin.api.ApiError;
+import com.valdatra.luckspin.api.ApiResponse;
 
     /**
      * Only logs network failures. The activity argument is not kept, so nothing on screen changes.
@@ -15,6 +15,6 @@ import com.valdatra.luckspin.r1.ApiResponse;
         }
         @Override
         public void onErrorResponse(ApiError error) {
-            Log.e("TAG",TextBuilder.of("onErrorResponse: ").append(error.getMessage()).toString());
+            Log.e("TAG",TextBuilder.create("onErrorResponse: ").append(error.getMessage()).toString());
         }
     }

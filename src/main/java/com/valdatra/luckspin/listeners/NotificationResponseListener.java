@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.valdatra.luckspin.activity.WheelGame_HomeAct;
-import com.valdatra.luckspin.r1.ApiResponse;
+import com.valdatra.luckspin.api.ApiResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,11 +32,11 @@ import org.json.JSONObject;
                 JSONArray jsonArray = new JSONArray(String.valueOf(jsnobject.get("data")));
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject explrObject = jsonArray.getJSONObject(i);
-                    activity.notifications.add(explrObject.getString("Notification"));
+                    activity.Arraynotification.add(explrObject.getString("Notification"));
 
-                    WheelGame_HomeAct.NotificationAdapter adapter = new WheelGame_HomeAct.NotificationAdapter(activity.notifications);
-                    activity.notificationRecycler.setLayoutManager(activity.gridLayoutManager);
-                    activity.notificationRecycler.setAdapter(adapter);
+                    WheelGame_HomeAct.NotificationAdapter adapter = new WheelGame_HomeAct.NotificationAdapter(activity.Arraynotification);
+                    activity.recy_notification.setLayoutManager(activity.grigridLayoutManager);
+                    activity.recy_notification.setAdapter(adapter);
                 }
             } catch (JSONException e) {
                 // Any parse failure, including a missing key, shows a retry toast. Entries added

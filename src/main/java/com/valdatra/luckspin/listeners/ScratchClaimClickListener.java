@@ -26,7 +26,7 @@ import com.valdatra.luckspin.activity.WheelGame_ScratchesAct;
             if (activity.coinStorage.getScratches() == 0) {
                 activity.coinStorage.setScratches(0);
                 activity.winText.setText("no more\nScratches for Today.🎁");
-                activity.scratchInfoText.setText("");
+                activity.exitText.setText("");
             } else {
                 // Both branches store the same total, since adding winCount to a zero balance
                 // gives winCount. For example, 0 coins with winCount 5 stores 5, and 20 coins with

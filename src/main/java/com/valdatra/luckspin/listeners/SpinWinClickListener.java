@@ -52,7 +52,7 @@ import com.valdatra.luckspin.activity.WheelGame_SpinnerAct.SpinnerDialogOwner;
             if (!amount.matches("0")) {
                 spinnerOwner.activity.analyticsHelper.logEvent("Spin win🎁", amount, WheelGame_HomeAct.currentDateTime(), "", "no");
             }
-            spinnerOwner.activity.coinStorage.setSpins(prevsptcounts);
+            spinnerOwner.activity.coinStorage.setSpinCount(prevsptcounts);
             spinnerOwner.activity.spinsLeftText.setText("Left Spin : " + prevsptcounts);
 
             dialog.dismiss();

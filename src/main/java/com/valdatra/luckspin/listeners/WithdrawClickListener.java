@@ -18,9 +18,9 @@ import com.valdatra.luckspin.activity.WheelGame_WithdrawAct;
         }
         @Override
         public final void onClick(View v) {
-            activity.coinWallet.setCoins(activity.coinWallet.getCoins() - activity.withdrawAmount);
+            activity.coinWallet.setCoins(activity.coinWallet.getCoins() - activity.mWithdraw_Amount);
             // The label is read back from the wallet, so it shows the value setCoins kept.
-            activity.totalCoinsText.setText(String.valueOf(activity.coinWallet.getCoins()));
+            activity.mTvCoin.setText(String.valueOf(activity.coinWallet.getCoins()));
             activity.onBackPressed();
         }
     }

@@ -15,8 +15,8 @@ import com.valdatra.luckspin.activity.WheelGame_WithdrawAct;
         }
         @Override
         public final void onClick(View v) {
-            activity.coinWallet.setCoins(activity.coinWallet.getCoins() - activity.withdrawAmount);
-            activity.totalCoinsText.setText(String.valueOf(activity.coinWallet.getCoins()));
+            activity.coinWallet.setCoins(activity.coinWallet.getCoins() - activity.mWithdraw_Amount);
+            activity.mTvCoin.setText(String.valueOf(activity.coinWallet.getCoins()));
             activity.onBackPressed();
         }
     }

@@ -1,0 +1,10 @@
+package com.valdatra.luckspin.api;
+
+/**
+ * A failed server request.
+ */
+public class ApiError extends Exception {
+    public ApiError(Throwable cause) {
+        super(cause);
+    }
+}
