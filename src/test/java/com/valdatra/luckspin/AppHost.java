@@ -4,16 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.valdatra.luckspin.analytics.AnalyticsHelper;
 import com.valdatra.luckspin.server.ConfigServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -56,6 +63,28 @@ public final class AppHost {
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return start(started[0]);
+    }
+
+    /** The text of a TextView under a view, a dialog's or an activity's. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The latest dialog's view, to read and click. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Each row of tbl_spin as "description|coin". */
+    public static List<String> loggedRows() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = new AnalyticsHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT description, coin FROM tbl_spin", null)) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getString(0) + "|" + cursor.getString(1));
+            }
+        }
+        return rows;
     }
 
     /** Runs the main looper, its clock 50 ms on a step, until the condition holds; false when 10 s pass first. */
