@@ -20,6 +20,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         AppHost.startServer();
+        System.out.println("Server " + System.getProperty("luckspin.server"));
         Activity activity = AppHost.launch();
         System.out.println("Launched " + activity.getClass().getSimpleName());
         while (!(activity instanceof WheelGame_HomeAct)) {
