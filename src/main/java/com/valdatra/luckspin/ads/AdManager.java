@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the ad networks (Facebook Audience Network, AppLovin), which are not part of this
+ * build. No ad ever loads: banners and native ads leave their container as it is, and showAd and
+ * openScreen hand straight on to the navigation listener, as the networks do once an ad closes.
+ */
 package com.valdatra.luckspin.ads;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-/**
- * Stand-in for the ad networks (Facebook Audience Network, AppLovin), which are not part of this
- * build. No ad ever loads: banners and native ads leave their container as it is, and showAd and
- * openScreen hand straight on to the navigation listener, as the networks do once an ad closes.
- */
 public class AdManager {
     public static String fbBannerId, fbInterstitialId, fbNativeId;
     public static String applovinBannerId, applovinInterstitialId, applovinNativeId;
