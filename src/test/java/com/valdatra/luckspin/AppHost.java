@@ -58,6 +58,11 @@ public final class AppHost {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Starts a screen of the app by its class. */
+    public static <T extends Activity> T start(Class<T> screen) throws Exception {
+        return screen.cast(start(new Intent(RuntimeEnvironment.getApplication(), screen)));
+    }
+
     /** Waits until the activity asks for another one, and starts that. */
     public static Activity next(Activity from) throws Exception {
         Intent[] started = new Intent[1];

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,20 +37,16 @@ public class HistoryWithdrawTest {
                 .putInt("coin_rate", 100).putInt("Dolar_price", 1000).putInt("Minimum_Amt", 1000).commit();
     }
 
-    private static <T> T start(Class<T> screen) throws Exception {
-        return screen.cast(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), screen)));
-    }
-
     @Test
     public void historyListsEveryLoggedWinAndTheBalance() throws Exception {
-        RecyclerView empty = start(WheelGame_HistoryAct.class).findViewById(R.id.recy_history);
+        RecyclerView empty = AppHost.start(WheelGame_HistoryAct.class).findViewById(R.id.recy_history);
         assertEquals(0, empty.getAdapter().getItemCount());
 
         AnalyticsHelper log = new AnalyticsHelper(RuntimeEnvironment.getApplication());
         log.logEvent("Spin win\ud83c\udf81", "25", "16/12/2026 10:00 AM", "", "no");
         log.logEvent("Scratch Win\ud83c\udf81", "7", "16/12/2026 10:05 AM", "", "no");
         wallet.setCoins(250);
-        WheelGame_HistoryAct history = start(WheelGame_HistoryAct.class);
+        WheelGame_HistoryAct history = AppHost.start(WheelGame_HistoryAct.class);
         RecyclerView list = history.findViewById(R.id.recy_history);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 2));
         View row = list.getChildAt(1);
@@ -68,7 +63,7 @@ public class HistoryWithdrawTest {
 
     @Test
     public void theAmountShowsItsRupeesAndDollars() throws Exception {
-        WheelGame_WithdrawAct withdraw = start(WheelGame_WithdrawAct.class);
+        WheelGame_WithdrawAct withdraw = AppHost.start(WheelGame_WithdrawAct.class);
         EditText amount = withdraw.findViewById(R.id.et_amount);
         amount.setText("1500");
         assertEquals(" \u20b9 15", AppHost.text(withdraw.getWindow().getDecorView(), R.id.txt_total_rupee));
@@ -79,7 +74,7 @@ public class HistoryWithdrawTest {
 
     @Test
     public void eachMethodShowsItsOwnPanelAndCheck() throws Exception {
-        WheelGame_WithdrawAct withdraw = start(WheelGame_WithdrawAct.class);
+        WheelGame_WithdrawAct withdraw = AppHost.start(WheelGame_WithdrawAct.class);
         int[] icons = {R.id.image_paytm, R.id.image_paypal, R.id.image_bank};
         int[] panels = {R.id.line_paytm, R.id.line_paypal, R.id.line_bankdetail};
         for (int chosen : new int[]{1, 2, 0}) {
@@ -106,7 +101,7 @@ public class HistoryWithdrawTest {
         int[] icons = {R.id.image_paytm, R.id.image_paypal, R.id.image_bank};
         for (int icon : icons) {
             wallet.setCoins(1500);
-            WheelGame_WithdrawAct withdraw = start(WheelGame_WithdrawAct.class);
+            WheelGame_WithdrawAct withdraw = AppHost.start(WheelGame_WithdrawAct.class);
             submit(withdraw, icon, "9876543210", "me@example.com", "A Holder", "A Bank", "IFSC0001", "12345", "1200");
             assertTrue(AppHost.text(AppHost.dialog(), R.id.tv_exit).contains("payment request is Sent"));
             AppHost.dialog().findViewById(R.id.tv_save).performClick();
@@ -134,7 +129,7 @@ public class HistoryWithdrawTest {
         };
         for (Object[] c : cases) {
             wallet.setCoins((Integer) c[0]);
-            WheelGame_WithdrawAct withdraw = start(WheelGame_WithdrawAct.class);
+            WheelGame_WithdrawAct withdraw = AppHost.start(WheelGame_WithdrawAct.class);
             submit(withdraw, (Integer) c[1], (String[]) c[2]);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
             assertNull(ShadowDialog.getLatestDialog());

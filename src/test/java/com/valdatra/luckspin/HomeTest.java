@@ -50,10 +50,6 @@ public class HomeTest {
         config.prefs.edit().putInt("coin_rate", 100).putInt("Dolar_price", 1000).commit();
     }
 
-    private WheelGame_HomeAct home() throws Exception {
-        return (WheelGame_HomeAct) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), WheelGame_HomeAct.class));
-    }
-
     private void secondLaunch() {
         wallet.editor.putBoolean("IsSecondTime", true).commit();
     }
@@ -62,7 +58,7 @@ public class HomeTest {
     public void balanceShowsCoinsInRupeesAndDollars() throws Exception {
         secondLaunch();
         wallet.setCoins(1234);
-        WheelGame_HomeAct home = home();
+        WheelGame_HomeAct home = AppHost.start(WheelGame_HomeAct.class);
         assertEquals("1234", AppHost.text(home.getWindow().getDecorView(), R.id.tv_total_coins));
         assertEquals(" \u20b9 12.34", AppHost.text(home.getWindow().getDecorView(), R.id.txt_total_rupee));
         assertEquals(" $ 1.23", AppHost.text(home.getWindow().getDecorView(), R.id.txt_total_dollar));
@@ -73,7 +69,7 @@ public class HomeTest {
 
     @Test
     public void loginBonusIsOfferedOnTheFirstLaunchOnly() throws Exception {
-        WheelGame_HomeAct home = home();
+        WheelGame_HomeAct home = AppHost.start(WheelGame_HomeAct.class);
         assertTrue(AppHost.text(AppHost.dialog(), R.id.tv_exit).contains("Login Bonus is 500 Coins"));
         AppHost.dialog().findViewById(R.id.btn_submit).performClick();
         assertEquals(500, wallet.getCoins());
@@ -81,7 +77,7 @@ public class HomeTest {
         assertEquals(List.of("Login Bonus\ud83c\udf80|500"), AppHost.loggedRows());
 
         ShadowDialog.reset();
-        home();
+        AppHost.start(WheelGame_HomeAct.class);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -89,7 +85,7 @@ public class HomeTest {
     public void dailyGiftIsGivenOncePerFlag() throws Exception {
         secondLaunch();
         config.setFirstLaunch(true);
-        WheelGame_HomeAct home = home();
+        WheelGame_HomeAct home = AppHost.start(WheelGame_HomeAct.class);
         home.findViewById(R.id.linear_today).performClick();
         assertTrue(AppHost.text(AppHost.dialog(), R.id.tv_exit).contains("Today's Bonus win coins is 200"));
         AppHost.dialog().findViewById(R.id.btn_submit).performClick();
@@ -106,17 +102,17 @@ public class HomeTest {
     @Test
     public void notificationsFillTheListAndBadRepliesAreReported() throws Exception {
         secondLaunch();
-        RecyclerView list = home().findViewById(R.id.recy_notification);
+        RecyclerView list = AppHost.start(WheelGame_HomeAct.class).findViewById(R.id.recy_notification);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 3));
 
         Path bad = Files.createTempDirectory("bad");
         Files.writeString(bad.resolve("notifications.json"), "Server busy");
         System.setProperty("luckspin.server", "http://127.0.0.1:" + ConfigServer.start(0, bad).getAddress().getPort());
-        home();
+        AppHost.start(WheelGame_HomeAct.class);
         assertTrue(AppHost.idleUntil(() -> "Try After some Time".equals(ShadowToast.getTextOfLatestToast())));
 
         System.setProperty("luckspin.server", "http://127.0.0.1:9");
-        home();
+        AppHost.start(WheelGame_HomeAct.class);
         assertTrue(AppHost.idleUntil(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.startsWith("onErrorResponse: "))));
     }
 
@@ -143,7 +139,7 @@ public class HomeTest {
     @Test
     public void rateOpensTheStoreOrSaysThereIsNone() throws Exception {
         secondLaunch();
-        WheelGame_HomeAct home = home();
+        WheelGame_HomeAct home = AppHost.start(WheelGame_HomeAct.class);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         home.findViewById(R.id.liner_rate).performClick();
         assertEquals("You don't have installed google play store", ShadowToast.getTextOfLatestToast());
@@ -157,7 +153,7 @@ public class HomeTest {
     @Test
     public void backAsksBeforeClosingTheApp() throws Exception {
         secondLaunch();
-        WheelGame_HomeAct home = home();
+        WheelGame_HomeAct home = AppHost.start(WheelGame_HomeAct.class);
         home.onBackPressed();
         AppHost.dialog().findViewById(R.id.button_no).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -170,7 +166,7 @@ public class HomeTest {
     @Test
     public void tilesOpenTheirScreens() throws Exception {
         secondLaunch();
-        WheelGame_HomeAct home = home();
+        WheelGame_HomeAct home = AppHost.start(WheelGame_HomeAct.class);
         int[] tiles = {R.id.linearspintowin, R.id.linearscratchcard, R.id.lly_record, R.id.lly_history};
         Class<?>[] screens = {WheelGame_SpinnerAct.class, WheelGame_ScratchesAct.class, WheelGame_WithdrawAct.class, WheelGame_HistoryAct.class};
         for (int i = 0; i < tiles.length; i++) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,10 +30,6 @@ public class ScratchTest {
         wallet = new CoinWallet(RuntimeEnvironment.getApplication());
     }
 
-    private WheelGame_ScratchesAct scratches() throws Exception {
-        return (WheelGame_ScratchesAct) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), WheelGame_ScratchesAct.class));
-    }
-
     /** Drags a finger across the whole card, row by row. */
     private static void scratchAcross(WheelGame_ScratchesAct activity) {
         View card = activity.findViewById(R.id.scratchCard_view);
@@ -50,7 +45,7 @@ public class ScratchTest {
     public void scratchingTheCardShowsTheDrawnWinAndClaimCreditsIt() throws Exception {
         wallet.setCoins(100);
         wallet.setScratches(3);
-        WheelGame_ScratchesAct activity = scratches();
+        WheelGame_ScratchesAct activity = AppHost.start(WheelGame_ScratchesAct.class);
         View screen = activity.getWindow().getDecorView();
         int won = Integer.parseInt(AppHost.text(screen, R.id.tv_win));
         assertEquals(" Scratches left : 3", AppHost.text(screen, R.id.tv_coupan));
@@ -67,7 +62,7 @@ public class ScratchTest {
     @Test
     public void withNoScratchesLeftTheCardWinsNothingAndClosesTheScreen() throws Exception {
         wallet.setCoins(100);
-        WheelGame_ScratchesAct activity = scratches();
+        WheelGame_ScratchesAct activity = AppHost.start(WheelGame_ScratchesAct.class);
         assertEquals("You have no more Scratches.\ud83d\ude32", AppHost.text(activity.getWindow().getDecorView(), R.id.tv_exit));
         assertEquals("", AppHost.text(activity.getWindow().getDecorView(), R.id.tv_win));
         scratchAcross(activity);
@@ -93,7 +88,7 @@ public class ScratchTest {
     public void claimsAlternateBetweenTheAdAndARestart() throws Exception {
         wallet.setScratches(3);
         for (int adsCount : new int[]{1, 0}) {
-            WheelGame_ScratchesAct activity = scratches();
+            WheelGame_ScratchesAct activity = AppHost.start(WheelGame_ScratchesAct.class);
             scratchAcross(activity);
             AppHost.dialog().findViewById(R.id.btn_message).performClick();
             assertEquals(adsCount, wallet.prefs.getInt("adscount", -1));
@@ -105,7 +100,7 @@ public class ScratchTest {
     @Test
     public void leavingResetsTheScratchesAndTheTotalOpensWithdraw() throws Exception {
         wallet.setScratches(3);
-        WheelGame_ScratchesAct activity = scratches();
+        WheelGame_ScratchesAct activity = AppHost.start(WheelGame_ScratchesAct.class);
         activity.findViewById(R.id.linear_totalcoins).performClick();
         assertEquals(WheelGame_WithdrawAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.iv_back).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -38,10 +37,6 @@ public class SpinnerTest {
         wallet.setCoins(100);
     }
 
-    private WheelGame_SpinnerAct spinner() throws Exception {
-        return (WheelGame_SpinnerAct) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), WheelGame_SpinnerAct.class));
-    }
-
     /** The amount that the result dialog shows. */
     private static String wonAmount() {
         return AppHost.text(AppHost.dialog(), R.id.tv_exit).replaceAll("\\D", "");
@@ -50,7 +45,7 @@ public class SpinnerTest {
     @Test
     public void aSpinStopsOnAnAmountAndCollectCreditsIt() throws Exception {
         wallet.setSpinCount(3);
-        WheelGame_SpinnerAct spinner = spinner();
+        WheelGame_SpinnerAct spinner = AppHost.start(WheelGame_SpinnerAct.class);
         assertEquals("Left Spin : 3", AppHost.text(spinner.getWindow().getDecorView(), R.id.tv_left_spin));
         // the wheel as an earlier spin left it, a segment on
         ((SpinningWheelView) spinner.findViewById(R.id.spinner_wheel)).rotate(45);
@@ -75,7 +70,7 @@ public class SpinnerTest {
 
     @Test
     public void withNoSpinsLeftTheOverDialogCreditsNothing() throws Exception {
-        WheelGame_SpinnerAct spinner = spinner();
+        WheelGame_SpinnerAct spinner = AppHost.start(WheelGame_SpinnerAct.class);
         spinner.findViewById(R.id.button_spinner).performClick();
         assertTrue(AppHost.text(AppHost.dialog(), R.id.tv_exit).contains("Your Spin is over"));
         AppHost.dialog().findViewById(R.id.btn_message).performClick();
@@ -85,7 +80,7 @@ public class SpinnerTest {
 
     @Test
     public void theWinIsTheItemUnderThePointer() throws Exception {
-        WheelGame_SpinnerAct spinner = spinner();
+        WheelGame_SpinnerAct spinner = AppHost.start(WheelGame_SpinnerAct.class);
         SpinningWheelView wheel = spinner.findViewById(R.id.spinner_wheel);
         // items 10, 0, 25, 5, 50, 0, 15, 100 at 45 degrees each, the first under the pointer at 0
         float[] turns = {0, 10, 170, 20};
@@ -101,7 +96,7 @@ public class SpinnerTest {
     @Test
     public void collectShowsTheAdOnEveryOtherWin() throws Exception {
         wallet.setSpinCount(3);
-        WheelGame_SpinnerAct spinner = spinner();
+        WheelGame_SpinnerAct spinner = AppHost.start(WheelGame_SpinnerAct.class);
         SpinningWheelView wheel = spinner.findViewById(R.id.spinner_wheel);
         int[] states = {1, 0, 1};
         for (int state : states) {
@@ -116,7 +111,7 @@ public class SpinnerTest {
     @Test
     public void leavingStopsTheSoundAndTheTotalOpensWithdraw() throws Exception {
         wallet.setSpinCount(3);
-        WheelGame_SpinnerAct spinner = spinner();
+        WheelGame_SpinnerAct spinner = AppHost.start(WheelGame_SpinnerAct.class);
         spinner.findViewById(R.id.button_spinner).performClick();
         spinner.findViewById(R.id.linear_totalcoins).performClick();
         assertFalse(spinner.spinSound.isPlaying());
