@@ -16,6 +16,7 @@ import com.valdatra.luckspin.activity.WheelGame_SplashActScreen;
 import com.valdatra.luckspin.ads.AdManager;
 import com.valdatra.luckspin.data.AppPreferences;
 import com.valdatra.luckspin.data.CoinWallet;
+import com.valdatra.luckspin.server.ConfigServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -108,6 +111,19 @@ public class SplashTest {
     }
 
     @Test
+    public void aConfigThatCannotBeReadStillGoesHome() throws Exception {
+        Path data = Files.createTempDirectory("config"), row = data.resolve("config/com.valdatra.luckspin.json");
+        Files.createDirectories(row.getParent());
+        System.setProperty("luckspin.server", "http://127.0.0.1:" + ConfigServer.start(0, data).getAddress().getPort());
+        String good = Files.readString(Path.of("stubs/server/data/config/com.valdatra.luckspin.json"));
+        // a count that is no number, then a row without fbBanner
+        for (String json : new String[]{good.replace("\"3\"", "\"\""), good.replace("fbBanner", "banner_fb")}) {
+            Files.writeString(row, json);
+            assertTrue(AppHost.next(AppHost.launch()) instanceof WheelGame_HomeAct);
+        }
+    }
+
+    @Test
     public void offlineShowsTheRetryDialogsAndRetryTriesAgain() throws Exception {
         network.setActiveNetworkInfo(null);
         Activity splash = AppHost.launch();
@@ -138,7 +154,12 @@ public class SplashTest {
         AppHost.dialog().findViewById(R.id.btnno).performClick();
         assertTrue(splash.isFinishing());
 
-        for (String storeVersion : new String[]{"1.0", null}) {
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        splash.appVersion = "1.9";
+        splash.new VersionCheckTask().onPostExecute("1.10");
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+
+        for (String storeVersion : new String[]{"1.0", "1.0.0", null}) {
             WheelGame_SplashActScreen other = (WheelGame_SplashActScreen) AppHost.launch();
             other.new VersionCheckTask().onPostExecute(storeVersion);
             assertTrue(AppHost.next(other) instanceof WheelGame_HomeAct);

@@ -94,7 +94,7 @@ public class WheelGame_SplashActScreen extends BaseActivity {
             super.onPostExecute(str);
             if (str == null || str.isEmpty()) {
                 new Handler().postDelayed(new SplashAdTimerRunnable(this), 1000L);
-            } else if (Float.parseFloat(appVersion) < Float.parseFloat(str)) {
+            } else if (isNewer(str, appVersion)) {
                 final View dialogView = getLayoutInflater().inflate(R.layout.wheelgame_dialog_update, null);
                 Button noBtn = dialogView.findViewById(R.id.btnno);
                 Button yesBtn = dialogView.findViewById(R.id.btnyes);
@@ -109,6 +109,19 @@ public class WheelGame_SplashActScreen extends BaseActivity {
                 new Handler().postDelayed(new SplashAdRunnable(this), 1000L);
             }
         }
+    }
+
+    // True when version a is later than b, by their dot-separated numbers in turn (1.10 after 1.9).
+    public static boolean isNewer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && x[i].matches("\\d{1,9}") ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && y[i].matches("\\d{1,9}") ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     public ActivityNavigationListener adListener = new ActivityNavigationListener() {
@@ -177,7 +190,7 @@ public class WheelGame_SplashActScreen extends BaseActivity {
 
     public final void fetchConfig() {
         if (isNetworkAvailable()) {
-            RequestQueueProvider.getRequestQueue(this).add(new ApiStringRequest(1, "http://config.example/Api_manage.php", new ApiResponse.Listener() {
+            RequestQueueProvider.getRequestQueue(this).add(new ApiStringRequest(1, "https://config.example/Api_manage.php", new ApiResponse.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     try {
@@ -215,10 +228,13 @@ public class WheelGame_SplashActScreen extends BaseActivity {
                             AdManager.adsType = appPrefs.prefs.getString("AdsTYpe", "Facebook");
                         }
                         onConfigLoaded("right");
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         Toast.makeText(getApplicationContext(), "Sever problem Try After some Time", Toast.LENGTH_SHORT).show();
                         Log.e("errprrr", "" + e.getMessage());
                         e.printStackTrace();
+                        // A reply that can't be read counts as a failed request, so the splash moves on.
+                        currentDate = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
+                        onConfigLoaded("error");
                     }
                 }
             }, new ApiResponse.ErrorListener() {
