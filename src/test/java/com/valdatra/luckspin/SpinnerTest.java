@@ -112,12 +112,15 @@ public class SpinnerTest {
     public void leavingStopsTheSoundAndTheTotalOpensWithdraw() throws Exception {
         wallet.setSpinCount(3);
         WheelGame_SpinnerAct spinner = AppHost.start(WheelGame_SpinnerAct.class);
+        // as on a device, a player started in a state that it can't start in plays nothing
+        shadowOf(spinner.spinSound).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         spinner.findViewById(R.id.button_spinner).performClick();
         spinner.findViewById(R.id.linear_totalcoins).performClick();
         assertFalse(spinner.spinSound.isPlaying());
         assertEquals(WheelGame_WithdrawAct.class.getName(), shadowOf(spinner).getNextStartedActivity().getComponent().getClassName());
 
-        spinner.spinSound.start();
+        spinner.findViewById(R.id.button_spinner).performClick();
+        assertTrue(spinner.spinSound.isPlaying());
         spinner.findViewById(R.id.iv_back).performClick();
         assertFalse(spinner.spinSound.isPlaying());
         assertTrue(spinner.isFinishing());

@@ -77,8 +77,10 @@ public class WheelGame_SpinnerAct extends BaseActivity {
         lnear_coin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Paused and rewound, not stopped, so that the next spin can start it again.
                 if (spinSound.isPlaying()) {
-                    spinSound.stop();
+                    spinSound.pause();
+                    spinSound.seekTo(0);
                 }
                 Intent intent = new Intent(WheelGame_SpinnerAct.this, WheelGame_WithdrawAct.class);
                 startActivity(intent);
@@ -180,10 +182,11 @@ public class WheelGame_SpinnerAct extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Stops the sound even when the screen is closed without using back.
+        // Stops the sound even when the screen is closed without using back, and frees the player.
         if (spinSound.isPlaying()) {
             spinSound.stop();
         }
+        spinSound.release();
         super.onDestroy();
     }
 
