@@ -98,6 +98,8 @@ import java.util.ArrayList;
                 historyList.add(wheelGame_historymodel);
                 cursor.moveToNext();
             }
+            cursor.close();
+            database.close();
 
             // The adapter gets the list once, so rows added to tbl_spin later appear only after
             // the screen is recreated.

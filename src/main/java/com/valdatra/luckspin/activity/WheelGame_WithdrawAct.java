@@ -110,6 +110,7 @@ public class WheelGame_WithdrawAct extends BaseActivity {
                     mTvDoller.setText(" $" +" "+ doller_total);
                 } else {
                     mTvRupee.setText("₹ " + "00.00");
+                    mTvDoller.setText("$ " + "00.00");
                 }
             }
         });

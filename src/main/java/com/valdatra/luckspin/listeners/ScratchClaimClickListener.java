@@ -62,8 +62,8 @@ import com.valdatra.luckspin.activity.WheelGame_ScratchesAct;
                 // make it look like an in-place refresh.
                 activity.finish();
                 activity.overridePendingTransition(0, 0);
-                activity.overridePendingTransition(0, 0);
                 activity.startActivity(activity.getIntent());
+                activity.overridePendingTransition(0, 0);
             }
         }
     }
