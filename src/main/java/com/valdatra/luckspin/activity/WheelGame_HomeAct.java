@@ -65,7 +65,7 @@ public class WheelGame_HomeAct extends BaseActivity {
         grigridLayoutManager = new GridLayoutManager(this, 1);
         // 1 is the request method passed to the notification request
         RequestQueueProvider.getRequestQueue(WheelGame_HomeAct.this).add(new ApiRequest(WheelGame_HomeAct.this, 1,
-                "http://203.0.113.10:4321/Api_notification.php",
+                "https://203.0.113.10:4321/Api_notification.php",
                 new NotificationResponseListener(WheelGame_HomeAct.this),
                 new ErrorResponseListener(WheelGame_HomeAct.this)));
 
