@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.valdatra.luckspin.R;
 import com.valdatra.luckspin.analytics.AnalyticsHelper;
 import com.valdatra.luckspin.ads.ActivityNavigationListener;
@@ -63,8 +64,7 @@ public class WheelGame_HomeAct extends BaseActivity {
         setContentView(R.layout.wheelgame_homeact);
         recy_notification = findViewById(R.id.recy_notification);
         grigridLayoutManager = new GridLayoutManager(this, 1);
-        // 1 is the request method passed to the notification request
-        RequestQueueProvider.getRequestQueue(WheelGame_HomeAct.this).add(new ApiRequest(WheelGame_HomeAct.this, 1,
+        RequestQueueProvider.getRequestQueue(WheelGame_HomeAct.this).add(new ApiRequest(WheelGame_HomeAct.this, Request.Method.POST,
                 "https://203.0.113.10:4321/Api_notification.php",
                 new NotificationResponseListener(WheelGame_HomeAct.this),
                 new ErrorResponseListener(WheelGame_HomeAct.this)));

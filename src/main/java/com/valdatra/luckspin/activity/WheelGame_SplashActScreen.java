@@ -33,9 +33,10 @@ import com.valdatra.luckspin.listeners.ExitAppClickListener;
 import com.valdatra.luckspin.listeners.RateAppClickListener;
 import com.valdatra.luckspin.listeners.SplashAdRunnable;
 import com.valdatra.luckspin.listeners.SplashAdTimerRunnable;
-import com.valdatra.luckspin.api.ApiError;
-import com.valdatra.luckspin.api.ApiResponse;
-import com.valdatra.luckspin.apitools.ApiStringRequest;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -190,11 +191,11 @@ public class WheelGame_SplashActScreen extends BaseActivity {
 
     public final void fetchConfig() {
         if (isNetworkAvailable()) {
-            RequestQueueProvider.getRequestQueue(this).add(new ApiStringRequest(1, "https://config.example/Api_manage.php", new ApiResponse.Listener() {
+            RequestQueueProvider.getRequestQueue(this).add(new StringRequest(Request.Method.POST, "https://config.example/Api_manage.php", new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object o) {
+                public void onResponse(String response) {
                     try {
-                        JSONArray jsonArr = new JSONArray((String) o);
+                        JSONArray jsonArr = new JSONArray(response);
                         for (int i = 0; i < jsonArr.length(); i++) {
                             JSONObject jsonObj = jsonArr.getJSONObject(i);
                             appPrefs.prefs.edit().putString("banner_fb", jsonObj.getString("fbBanner")).apply();
@@ -237,9 +238,9 @@ public class WheelGame_SplashActScreen extends BaseActivity {
                         onConfigLoaded("error");
                     }
                 }
-            }, new ApiResponse.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(ApiError err) {
+                public void onErrorResponse(VolleyError err) {
                     Log.e("errprrr", err.toString());
                     AdManager.fbBannerId = appPrefs.prefs.getString("banner_fb", "");
                     AdManager.fbInterstitialId = appPrefs.prefs.getString("intertitaial_fb", "");

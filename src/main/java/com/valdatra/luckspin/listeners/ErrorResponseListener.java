@@ -2,19 +2,19 @@ package com.valdatra.luckspin.listeners;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.valdatra.luckspin.activity.WheelGame_HomeAct;
 import com.valdatra.luckspin.text.TextBuilder;
-import com.valdatra.luckspin.api.ApiError;
-import com.valdatra.luckspin.api.ApiResponse;
 
     /**
      * Only logs network failures. The activity argument is not kept, so nothing on screen changes.
      */
-    public class ErrorResponseListener implements ApiResponse.ErrorListener {
+    public class ErrorResponseListener implements Response.ErrorListener {
         public ErrorResponseListener(WheelGame_HomeAct activity) {
         }
         @Override
-        public void onErrorResponse(ApiError error) {
+        public void onErrorResponse(VolleyError error) {
             Log.e("TAG",TextBuilder.create("onErrorResponse: ").append(error.getMessage()).toString());
         }
     }

@@ -3,8 +3,8 @@ package com.valdatra.luckspin.listeners;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.valdatra.luckspin.activity.WheelGame_HomeAct;
-import com.valdatra.luckspin.api.ApiResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
      * Fills the home screen's notification list from a JSON reply whose "data" field holds an
      * array of objects, each with a "Notification" string.
      */
-    public class NotificationResponseListener implements ApiResponse.Listener {
+    public class NotificationResponseListener implements Response.Listener<String> {
 
         public final WheelGame_HomeAct activity;
 
@@ -23,8 +23,7 @@ import org.json.JSONObject;
         }
 
         @Override
-        public void onResponse(Object response) {
-            String strResp = (String) response;
+        public void onResponse(String strResp) {
             try {
                 JSONObject jsnobject = new JSONObject(strResp);
                 // String.valueOf lets "data" arrive either as a JSON array or as a string holding
