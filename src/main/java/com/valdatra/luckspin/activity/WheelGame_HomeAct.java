@@ -92,7 +92,7 @@ public class WheelGame_HomeAct extends BaseActivity {
                 Intent intent;
                 // Opens this app's store page by package name. If no app handles the market
                 // scheme, the catch below shows a toast instead of crashing.
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(com.valdatra.luckspin.text.TextBuilder.create("market://details?id=").append(getPackageName()).toString()));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     startActivity(intent);
@@ -308,7 +308,7 @@ public class WheelGame_HomeAct extends BaseActivity {
                 // The balance is read and written back here, so the coins are credited only on
                 // this click and never when the dialog is shown.
                 coinStorage.setCoins(coinStorage.getCoins() + coins);
-                tv_totalcoins.setText(com.valdatra.luckspin.text.TextBuilder.create("").append(coinStorage.getCoins()).toString());
+                tv_totalcoins.setText(new StringBuilder("").append(coinStorage.getCoins()).toString());
                 double newString_coin = Float.parseFloat(tv_totalcoins.getText().toString().trim());
                 DecimalFormat df = new DecimalFormat("##.##");
                 String newString_ruppee = df.format(newString_coin / rateConfig.getRupeeRate());

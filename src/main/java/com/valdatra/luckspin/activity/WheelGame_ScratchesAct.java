@@ -161,7 +161,7 @@ public class WheelGame_ScratchesAct extends BaseActivity {
             }
         });
 
-        totalCoinsText.setText(com.valdatra.luckspin.text.TextBuilder.create(" ").append(coinStorage.getCoins()).toString());
+        totalCoinsText.setText(new StringBuilder(" ").append(coinStorage.getCoins()).toString());
 
         // The scratch count is shown as read in onCreate, and onResume does not refresh it.
         String s = getResources().getString(R.string.total_coupans) + coinStorage.getScratches();
@@ -175,6 +175,6 @@ public class WheelGame_ScratchesAct extends BaseActivity {
         // Refreshes the balance after returning from the withdraw screen, which is opened from the
         // coin total.
         totalCoinsText = findViewById(R.id.tv_total_coins);
-        totalCoinsText.setText(com.valdatra.luckspin.text.TextBuilder.create(" ").append(coinStorage.getCoins()).toString());
+        totalCoinsText.setText(new StringBuilder(" ").append(coinStorage.getCoins()).toString());
     }
 }

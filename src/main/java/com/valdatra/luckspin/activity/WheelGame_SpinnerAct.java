@@ -108,7 +108,7 @@ public class WheelGame_SpinnerAct extends BaseActivity {
 
         spinsLeftText = findViewById(R.id.tv_left_spin);
         totalCoinsText = findViewById(R.id.tv_total_coins);
-        spinsLeftText.setText(com.valdatra.luckspin.text.TextBuilder.create("Left Spin : ").append(coinStorage.getSpins()).append("").toString());
+        spinsLeftText.setText(new StringBuilder("Left Spin : ").append(coinStorage.getSpins()).append("").toString());
         totalCoinsText.setText(String.valueOf(coinStorage.getCoins()));
 
         SpinningWheelView spinnerWheel = findViewById(R.id.spinner_wheel);
@@ -195,6 +195,6 @@ public class WheelGame_SpinnerAct extends BaseActivity {
         super.onResume();
         // Refreshes the balance after returning from the withdraw screen.
         totalCoinsText = findViewById(R.id.tv_total_coins);
-        totalCoinsText.setText(com.valdatra.luckspin.text.TextBuilder.create(" ").append(coinStorage.getCoins()).toString());
+        totalCoinsText.setText(new StringBuilder(" ").append(coinStorage.getCoins()).toString());
     }
 }

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.valdatra.luckspin.activity.WheelGame_HomeAct;
-import com.valdatra.luckspin.text.TextBuilder;
 
     /**
      * Only logs network failures. The activity argument is not kept, so nothing on screen changes.
@@ -15,6 +14,6 @@ import com.valdatra.luckspin.text.TextBuilder;
         }
         @Override
         public void onErrorResponse(VolleyError error) {
-            Log.e("TAG",TextBuilder.create("onErrorResponse: ").append(error.getMessage()).toString());
+            Log.e("TAG",new StringBuilder("onErrorResponse: ").append(error.getMessage()).toString());
         }
     }

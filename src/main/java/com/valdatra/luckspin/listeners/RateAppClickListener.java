@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.valdatra.luckspin.activity.WheelGame_SplashActScreen.VersionCheckTask;
-import com.valdatra.luckspin.text.TextBuilder;
 
     public class RateAppClickListener implements View.OnClickListener {
         public final VersionCheckTask owner;
@@ -18,6 +17,6 @@ import com.valdatra.luckspin.text.TextBuilder;
         @Override
         public void onClick(View v) {
             dialog.dismiss();
-            owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(TextBuilder.create("market://details?id=").append(owner.activity.getPackageName()).toString() )));
+            owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("market://details?id=").append(owner.activity.getPackageName()).toString() )));
         }
     }
