@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdatra.luckspin.R;
-import com.valdatra.luckspin.b4.HistoryAdapter;
+import com.valdatra.luckspin.adapter.HistoryAdapter;
 import com.valdatra.luckspin.analytics.AnalyticsHelper;
 import com.valdatra.luckspin.ads.AdManager;
 import com.valdatra.luckspin.base.BaseActivity;

@@ -1,4 +1,4 @@
-package com.valdatra.luckspin.b4;
+package com.valdatra.luckspin.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
