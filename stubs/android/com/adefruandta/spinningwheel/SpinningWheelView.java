@@ -15,14 +15,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class SpinningWheelView extends View {
-    /** q: the wheel is turning; r: its stop is still to be told to the listener. */
-    public boolean q, r;
+    /** isRotating: the wheel is turning; stopPending: its stop is still to be told to the listener. */
+    public boolean isRotating, stopPending;
     /** The timer that turns the wheel. */
-    public CountDownTimer h;
+    public CountDownTimer rotationTimer;
 
     private String[] items = new String[0];
     private float angle;
-    private a listener;
+    private OnRotationListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
@@ -35,7 +35,7 @@ public class SpinningWheelView extends View {
         invalidate();
     }
 
-    public void setOnRotationListener(a<?> listener) {
+    public void setOnRotationListener(OnRotationListener<?> listener) {
         this.listener = listener;
     }
 
@@ -48,11 +48,11 @@ public class SpinningWheelView extends View {
     /** Stops the wheel and tells the listener the item under the pointer. */
     @SuppressWarnings("unchecked")
     public void stopRotation() {
-        q = false;
-        if (r && listener != null && items.length > 0) {
-            r = false;
+        isRotating = false;
+        if (stopPending && listener != null && items.length > 0) {
+            stopPending = false;
             int position = (int) (((360f - angle) % 360f) / (360f / items.length));
-            listener.b(position, items[position]);
+            listener.onStopRotation(position, items[position]);
         }
     }
 
@@ -75,10 +75,10 @@ public class SpinningWheelView extends View {
         canvas.drawCircle(oval.centerX(), oval.top + size / 40, size / 40, paint);
     }
 
-    /** Told when the wheel starts turning (a) and where it stopped (b). */
-    public interface a<T> {
-        void a();
+    /** Told when the wheel starts turning and where it stopped. */
+    public interface OnRotationListener<T> {
+        void onRotation();
 
-        void b(int position, T item);
+        void onStopRotation(int position, T item);
     }
 }

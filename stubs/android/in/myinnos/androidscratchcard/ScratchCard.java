@@ -20,7 +20,7 @@ public class ScratchCard extends View {
     private final boolean[][] uncovered = new boolean[CELLS][CELLS];
     private int uncoveredCount;
     private boolean complete;
-    private a listener;
+    private OnScratchListener listener;
     private final Paint paint = new Paint();
 
     public ScratchCard(Context context, AttributeSet attrs) {
@@ -28,7 +28,7 @@ public class ScratchCard extends View {
         paint.setColor(Color.GRAY);
     }
 
-    public void setOnScratchListener(a listener) {
+    public void setOnScratchListener(OnScratchListener listener) {
         this.listener = listener;
     }
 
@@ -71,7 +71,7 @@ public class ScratchCard extends View {
         }
     }
 
-    public interface a {
+    public interface OnScratchListener {
         void onScratch(ScratchCard scratchCard, float visiblePercent);
 
         void onScratchComplete();

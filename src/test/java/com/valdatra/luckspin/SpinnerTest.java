@@ -87,7 +87,7 @@ public class SpinnerTest {
         String[] wins = {"10", "100", "50", "5"};
         for (int i = 0; i < turns.length; i++) {
             wheel.rotate(turns[i]);
-            wheel.r = true;
+            wheel.stopPending = true;
             wheel.stopRotation();
             assertEquals(wins[i], wonAmount());
         }
@@ -100,7 +100,7 @@ public class SpinnerTest {
         SpinningWheelView wheel = spinner.findViewById(R.id.spinner_wheel);
         int[] states = {1, 0, 1};
         for (int state : states) {
-            wheel.r = true;
+            wheel.stopPending = true;
             wheel.stopRotation();
             AppHost.dialog().findViewById(R.id.btn_message).performClick();
             assertEquals(state, spinner.spinState);

@@ -134,7 +134,7 @@ public class WheelGame_ScratchesAct extends BaseActivity {
         }
 
 
-        scratchCardView.setOnScratchListener(new ScratchCard.a() {
+        scratchCardView.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
             public void onScratch(ScratchCard scratchCard, float visiblePercent) {
             }

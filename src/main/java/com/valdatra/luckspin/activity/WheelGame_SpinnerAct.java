@@ -113,13 +113,13 @@ public class WheelGame_SpinnerAct extends BaseActivity {
 
         SpinningWheelView spinnerWheel = findViewById(R.id.spinner_wheel);
         spinnerWheel.setItems(R.array.spinnerdata);
-        spinnerWheel.setOnRotationListener(new SpinningWheelView.a<String>() {
+        spinnerWheel.setOnRotationListener(new SpinningWheelView.OnRotationListener<String>() {
             @Override
-            public void a() {
+            public void onRotation() {
             }
 
             @Override
-            public void b(int adId, String adType) {
+            public void onStopRotation(int position, String item) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(WheelGame_SpinnerAct.this, R.style.transparentstyle);
                 View addView = getLayoutInflater().inflate(R.layout.wheelgame_dialog_cash, null);
                 alertDialog.setView(addView);
@@ -127,9 +127,9 @@ public class WheelGame_SpinnerAct extends BaseActivity {
                 TextView button_message = addView.findViewById(R.id.btn_message);
                 button_message.setText("Collect");
                 TextView txt_credits = addView.findViewById(R.id.tv_exit);
-                txt_credits.setText("\ud83c\udf89You win " + adType + " Coins\ud83d\udcb0");
+                txt_credits.setText("\ud83c\udf89You win " + item + " Coins\ud83d\udcb0");
                 AlertDialog alertDialog1 = alertDialog.create();
-                button_message.setOnClickListener(new SpinWinClickListener(new SpinnerDialogOwner(), adType, alertDialog1));
+                button_message.setOnClickListener(new SpinWinClickListener(new SpinnerDialogOwner(), item, alertDialog1));
                 alertDialog1.show();
             }
         });
@@ -145,22 +145,22 @@ public class WheelGame_SpinnerAct extends BaseActivity {
                 final SpinningWheelView spinningWheelView = spinnerWheel;
 
                 // start rotating the wheel: flag it as rotating and replace any running timer
-                spinningWheelView.q = true;
-                spinningWheelView.r = true;
+                spinningWheelView.isRotating = true;
+                spinningWheelView.stopPending = true;
                 // Any timer stored from an earlier press is cancelled, so a repeated press never
                 // leaves two timers running.
-                CountDownTimer countDownTimer = spinningWheelView.h;
+                CountDownTimer countDownTimer = spinningWheelView.rotationTimer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
 
                 // Runs for 8000 ms with a 20 ms interval, which gives up to 400 ticks. The speed
-                // and wheelView are set before start(). The timer is stored back in h, so the
-                // cancel above stops it on the next press.
+                // and wheelView are set before start(). The timer is stored back in rotationTimer, so
+                // the cancel above stops it on the next press.
                 SpinCountDownTimer spinTimer = new SpinCountDownTimer(8000L, 20L);
                 spinTimer.speed = 50.0f;
                 spinTimer.wheelView = spinningWheelView;
-                spinningWheelView.h = spinTimer;
+                spinningWheelView.rotationTimer = spinTimer;
                 spinTimer.start();
             } else {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(WheelGame_SpinnerAct.this, R.style.transparentstyle);
