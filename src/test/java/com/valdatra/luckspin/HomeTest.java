@@ -84,7 +84,7 @@ public class HomeTest {
     @Test
     public void dailyGiftIsGivenOncePerFlag() throws Exception {
         secondLaunch();
-        config.setFirstLaunch(true);
+        config.setDailyBonus(true);
         WheelGame_HomeAct home = AppHost.start(WheelGame_HomeAct.class);
         home.findViewById(R.id.linear_today).performClick();
         assertTrue(AppHost.text(AppHost.dialog(), R.id.tv_exit).contains("Today's Bonus win coins is 200"));

@@ -45,9 +45,9 @@ import java.util.Date;
 public class WheelGame_HomeAct extends BaseActivity {
 
 
-    public RecyclerView recy_notification;
-    public ArrayList<String> Arraynotification = new ArrayList<>();
-    public GridLayoutManager grigridLayoutManager;
+    public RecyclerView notificationRecycler;
+    public ArrayList<String> notifications = new ArrayList<>();
+    public GridLayoutManager gridLayoutManager;
     public TextView tv_totalcoins, txt_total_rupee, txt_total_dollar;
     public CoinWallet coinStorage;
     public AppPreferences rateConfig;
@@ -62,8 +62,8 @@ public class WheelGame_HomeAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         AdManager.initialize(WheelGame_HomeAct.this);
         setContentView(R.layout.wheelgame_homeact);
-        recy_notification = findViewById(R.id.recy_notification);
-        grigridLayoutManager = new GridLayoutManager(this, 1);
+        notificationRecycler = findViewById(R.id.recy_notification);
+        gridLayoutManager = new GridLayoutManager(this, 1);
         RequestQueueProvider.getRequestQueue(WheelGame_HomeAct.this).add(new ApiRequest(WheelGame_HomeAct.this, Request.Method.POST,
                 "https://203.0.113.10:4321/Api_notification.php",
                 new NotificationResponseListener(WheelGame_HomeAct.this),
@@ -121,7 +121,7 @@ public class WheelGame_HomeAct extends BaseActivity {
             // The flag is cleared before the dialog shows, so a second tap gets the "already
             // received" message with 0 coins.
             if (rateConfig.prefs.getBoolean("daily_bouns", false)) {
-                rateConfig.setFirstLaunch(false);
+                rateConfig.setDailyBonus(false);
                 String coins_msg = "\ud83d\ude0dToday's Bonus win coins is 200\ud83d\udcb0";
                 showRewardDialog(coins_msg, 200, "\ud83c\udf81Daily Gift");
             } else {

@@ -127,7 +127,7 @@ public class WheelGame_SplashActScreen extends BaseActivity {
 
     public ActivityNavigationListener adListener = new ActivityNavigationListener() {
         @Override
-        public void onNavigate(int buttonType, String validate, String result) {
+        public void onNavigate(int adId, String screen, String adType) {
             Intent intent = new Intent(WheelGame_SplashActScreen.this, WheelGame_HomeAct.class);
             startActivity(intent);
             finish();
@@ -307,7 +307,7 @@ public class WheelGame_SplashActScreen extends BaseActivity {
                 spinPrefs.setCoins(0);
                 spinPrefs.editor.putBoolean("Isdatecheck", true);
                 spinPrefs.editor.commit();
-                appPrefs.setFirstLaunch(true);
+                appPrefs.setDailyBonus(true);
             }
         } else {
             if ((new Date(spinPrefs.getCurrentDate())).after(new Date(spinPrefs.prefs.getString("pastdate", "")))) {
@@ -323,7 +323,7 @@ public class WheelGame_SplashActScreen extends BaseActivity {
                 spinPrefs.editor.putInt("share_ccount", 5);
                 spinPrefs.editor.commit();
                 spinPrefs.setCoins(0);
-                appPrefs.setFirstLaunch(true);
+                appPrefs.setDailyBonus(true);
                 spinPrefs.editor.putString("pastdate", spinPrefs.getCurrentDate());
                 spinPrefs.editor.commit();
             }

@@ -33,7 +33,7 @@ public class AppPreferences {
         return prefs.getInt("show_video_count", 0);
     }
 
-    public void setFirstLaunch(boolean available) {
+    public void setDailyBonus(boolean available) {
         prefs.edit().putBoolean("daily_bouns", available).commit();
     }
 }

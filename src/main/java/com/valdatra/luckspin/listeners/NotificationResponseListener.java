@@ -31,11 +31,11 @@ import org.json.JSONObject;
                 JSONArray jsonArray = new JSONArray(String.valueOf(jsnobject.get("data")));
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject explrObject = jsonArray.getJSONObject(i);
-                    activity.Arraynotification.add(explrObject.getString("Notification"));
+                    activity.notifications.add(explrObject.getString("Notification"));
 
-                    WheelGame_HomeAct.NotificationAdapter adapter = new WheelGame_HomeAct.NotificationAdapter(activity.Arraynotification);
-                    activity.recy_notification.setLayoutManager(activity.grigridLayoutManager);
-                    activity.recy_notification.setAdapter(adapter);
+                    WheelGame_HomeAct.NotificationAdapter adapter = new WheelGame_HomeAct.NotificationAdapter(activity.notifications);
+                    activity.notificationRecycler.setLayoutManager(activity.gridLayoutManager);
+                    activity.notificationRecycler.setAdapter(adapter);
                 }
             } catch (JSONException e) {
                 // Any parse failure, including a missing key, shows a retry toast. Entries added

@@ -33,7 +33,7 @@ import com.valdatra.luckspin.activity.WheelGame_SpinnerAct.SpinnerDialogOwner;
             spinnerOwner.activity.totalCoinsText.setText(String.valueOf(spinnerOwner.activity.coinStorage.getCoins()));
             // The spin count is read once and stored later. For example, 5 stored spins become 4
             // and the label shows "Left Spin : 4".
-            int prevsptcounts = spinnerOwner.activity.coinStorage.getSpins()-1;
+            int spinsLeft = spinnerOwner.activity.coinStorage.getSpins()-1;
 
             // Show an ad on every other win
             WheelGame_SpinnerAct act;
@@ -52,8 +52,8 @@ import com.valdatra.luckspin.activity.WheelGame_SpinnerAct.SpinnerDialogOwner;
             if (!amount.matches("0")) {
                 spinnerOwner.activity.analyticsHelper.logEvent("Spin win🎁", amount, WheelGame_HomeAct.currentDateTime(), "", "no");
             }
-            spinnerOwner.activity.coinStorage.setSpinCount(prevsptcounts);
-            spinnerOwner.activity.spinsLeftText.setText("Left Spin : " + prevsptcounts);
+            spinnerOwner.activity.coinStorage.setSpinCount(spinsLeft);
+            spinnerOwner.activity.spinsLeftText.setText("Left Spin : " + spinsLeft);
 
             dialog.dismiss();
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.valdatra.luckspin.activity.WheelGame_WithdrawAct;
 
     /**
-     * Deducts withdrawAmount from the wallet, then goes back. For example, 500 coins minus 200
+     * Deducts mWithdraw_Amount from the wallet, then goes back. For example, 500 coins minus 200
      * leaves 300.
      */
     public class WithdrawClickListener implements View.OnClickListener {

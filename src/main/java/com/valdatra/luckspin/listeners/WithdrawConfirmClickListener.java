@@ -5,7 +5,7 @@ import android.view.View;
 import com.valdatra.luckspin.activity.WheelGame_WithdrawAct;
 
     /**
-     * Same deduction as WithdrawClickListener. For example, 1000 coins minus withdrawAmount 250
+     * Same deduction as WithdrawClickListener. For example, 1000 coins minus mWithdraw_Amount 250
      * leaves 750 before returning to the previous screen.
      */
     public class WithdrawConfirmClickListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.valdatra.luckspin.activity.WheelGame_WithdrawAct;
 
     /**
-     * Submitting subtracts withdrawAmount once per tap, refreshes the total from the wallet and
+     * Submitting subtracts mWithdraw_Amount once per tap, refreshes the total from the wallet and
      * leaves via onBackPressed.
      */
     public class WithdrawSubmitClickListener implements View.OnClickListener {
