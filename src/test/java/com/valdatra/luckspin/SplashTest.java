@@ -145,7 +145,7 @@ public class SplashTest {
     public void versionCheckOffersANewerVersionAndOtherwiseGoesHome() throws Exception {
         network.setActiveNetworkInfo(null);
         WheelGame_SplashActScreen splash = (WheelGame_SplashActScreen) AppHost.launch();
-        assertNull(splash.new VersionCheckTask().doInBackground(new Object[0]));
+        assertNull(splash.new VersionCheckTask().doInBackground());
 
         splash.new VersionCheckTask().onPostExecute("99.0");
         AppHost.dialog().findViewById(R.id.btnyes).performClick();

@@ -38,10 +38,8 @@ import java.util.ArrayList;
             super.onCreate(savedInstanceState);
             AdManager.initialize(this);
             setContentView(R.layout.wheelgame_historyact);
-            // The total comes from "winprice" in the "ScratchtoeinPref" file. Mode 0 is
-            // MODE_PRIVATE.
-            SharedPreferences sp = getSharedPreferences("ScratchtoeinPref", 0);
-            sp.edit();
+            // The total comes from "winprice" in the "ScratchtoeinPref" file.
+            SharedPreferences sp = getSharedPreferences("ScratchtoeinPref", MODE_PRIVATE);
 
 
             LinearLayout linearLayout = findViewById(R.id.linear_totalcoins);
@@ -54,7 +52,7 @@ import java.util.ArrayList;
             });
 
 
-            new AdManager(this).loadBanner((LinearLayout) findViewById(R.id.lin_bannerview));
+            new AdManager(this).loadBanner(findViewById(R.id.lin_bannerview));
 
             // A span count of 1 gives a single-column list.
             layoutManager = new GridLayoutManager(this, 1);
@@ -82,7 +80,6 @@ import java.util.ArrayList;
             // moveToFirst sets the start, and the loop advances once per row. It reads exactly
             // getCount() rows, and an empty table yields an empty list.
             cursor.moveToFirst();
-            cursor.getCount();
 
             for (int i = 0; i < cursor.getCount(); i++) {
 

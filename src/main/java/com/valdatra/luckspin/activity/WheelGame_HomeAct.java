@@ -53,7 +53,7 @@ public class WheelGame_HomeAct extends BaseActivity {
     public AppPreferences rateConfig;
     public AdManager adManager;
     public AnalyticsHelper analyticsHelper;
-    public com.valdatra.luckspin.ads.AdListener addListnr;
+    public AdListener addListnr;
 
     public boolean isShareApp = false, isShareApp_success = false;
 
@@ -89,10 +89,9 @@ public class WheelGame_HomeAct extends BaseActivity {
         liner_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent;
                 // Opens this app's store page by package name. If no app handles the market
                 // scheme, the catch below shows a toast instead of crashing.
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     startActivity(intent);
@@ -276,9 +275,7 @@ public class WheelGame_HomeAct extends BaseActivity {
      * is passed as the time field of analytics records.
      */
     public static String currentDateTime() {
-
-        String currentDateTimeString = new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(new Date());
-        return currentDateTimeString;
+        return new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(new Date());
     }
 
 
@@ -318,8 +315,7 @@ public class WheelGame_HomeAct extends BaseActivity {
                 String newString_dollar = df1.format(newString_coin / rateConfig.getDollarRate());
                 txt_total_dollar.setText(" $ " + newString_dollar);
                 if (coins != 0) {
-                    String my_coin = String.valueOf(coins);
-                    analyticsHelper.logEvent(txt_add_name, my_coin, currentDateTime(), "", "no");
+                    analyticsHelper.logEvent(txt_add_name, String.valueOf(coins), currentDateTime(), "", "no");
                 }
             }
         });
@@ -358,22 +354,21 @@ public class WheelGame_HomeAct extends BaseActivity {
      * The adapter keeps a reference to the list it is given. Later changes to that list show only
      * after the adapter is notified.
      */
-    public static class NotificationAdapter extends RecyclerView.Adapter {
-        public ArrayList<String> mylist = new ArrayList<>();
+    public static class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
+        public ArrayList<String> mylist;
 
         public NotificationAdapter(ArrayList<String> list) {
             mylist = list;
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // This is the only holder type created, which makes the cast in onBindViewHolder hold.
+        public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new NotificationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wheelgame_notification, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((NotificationViewHolder) holder).tv_notification.setText(mylist.get(position));
+        public void onBindViewHolder(NotificationViewHolder holder, int position) {
+            holder.tv_notification.setText(mylist.get(position));
 
         }
 
@@ -388,7 +383,7 @@ public class WheelGame_HomeAct extends BaseActivity {
 
             public NotificationViewHolder(View view) {
                 super(view);
-                tv_notification = (TextView) view.findViewById(R.id.tv_notification);
+                tv_notification = view.findViewById(R.id.tv_notification);
             }
         }
     }

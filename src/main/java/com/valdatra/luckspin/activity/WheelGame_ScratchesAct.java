@@ -71,7 +71,6 @@ public class WheelGame_ScratchesAct extends BaseActivity {
         setContentView(R.layout.wheelgame_scrachesact);
         appContext = this;
         coinStorage = new CoinWallet(this);
-        getSharedPreferences(getPackageName(), 0);
         fireAnimation = findViewById(R.id.lotyy_fires);
 
         LinearLayout lnear_coin = findViewById(R.id.linear_totalcoins);
@@ -86,7 +85,7 @@ public class WheelGame_ScratchesAct extends BaseActivity {
         totalCoinsText = findViewById(R.id.tv_total_coins);
         winText = findViewById(R.id.tv_win);
         couponText = findViewById(R.id.tv_coupan);
-        ScratchCard scratchCardView = (ScratchCard) findViewById(R.id.scratchCard_view);
+        ScratchCard scratchCardView = findViewById(R.id.scratchCard_view);
         exitText = findViewById(R.id.tv_exit);
 
 

@@ -31,7 +31,7 @@ import com.valdatra.luckspin.base.BaseActivity;
 public class WheelGame_SpinnerAct extends BaseActivity {
 
     public CoinWallet coinStorage;
-    public com.valdatra.luckspin.analytics.AnalyticsHelper analyticsHelper;
+    public AnalyticsHelper analyticsHelper;
     public TextView spinsLeftText, totalCoinsText;
     public MediaPlayer spinSound;
     public AdManager adManager;
@@ -69,7 +69,6 @@ public class WheelGame_SpinnerAct extends BaseActivity {
         AdManager.initialize(WheelGame_SpinnerAct.this);
         setContentView(R.layout.wheelgame_spinneract);
         coinStorage = new CoinWallet(this);
-        getSharedPreferences(getPackageName(), 0);
         analyticsHelper = new AnalyticsHelper(this);
         spinSound = MediaPlayer.create(WheelGame_SpinnerAct.this, R.raw.newsound);
         LinearLayout lnear_coin = findViewById(R.id.linear_totalcoins);
@@ -108,7 +107,7 @@ public class WheelGame_SpinnerAct extends BaseActivity {
 
         spinsLeftText = findViewById(R.id.tv_left_spin);
         totalCoinsText = findViewById(R.id.tv_total_coins);
-        spinsLeftText.setText(new StringBuilder("Left Spin : ").append(coinStorage.getSpins()).append("").toString());
+        spinsLeftText.setText(new StringBuilder("Left Spin : ").append(coinStorage.getSpins()).toString());
         totalCoinsText.setText(String.valueOf(coinStorage.getCoins()));
 
         SpinningWheelView spinnerWheel = findViewById(R.id.spinner_wheel);
@@ -142,14 +141,12 @@ public class WheelGame_SpinnerAct extends BaseActivity {
                 fireAnimation.setVisibility(View.VISIBLE);
                 // Pressing again during a spin calls start again on the same player.
                 spinSound.start();
-                final SpinningWheelView spinningWheelView = spinnerWheel;
-
                 // start rotating the wheel: flag it as rotating and replace any running timer
-                spinningWheelView.isRotating = true;
-                spinningWheelView.stopPending = true;
+                spinnerWheel.isRotating = true;
+                spinnerWheel.stopPending = true;
                 // Any timer stored from an earlier press is cancelled, so a repeated press never
                 // leaves two timers running.
-                CountDownTimer countDownTimer = spinningWheelView.rotationTimer;
+                CountDownTimer countDownTimer = spinnerWheel.rotationTimer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
@@ -159,8 +156,8 @@ public class WheelGame_SpinnerAct extends BaseActivity {
                 // the cancel above stops it on the next press.
                 SpinCountDownTimer spinTimer = new SpinCountDownTimer(8000L, 20L);
                 spinTimer.speed = 50.0f;
-                spinTimer.wheelView = spinningWheelView;
-                spinningWheelView.rotationTimer = spinTimer;
+                spinTimer.wheelView = spinnerWheel;
+                spinnerWheel.rotationTimer = spinTimer;
                 spinTimer.start();
             } else {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(WheelGame_SpinnerAct.this, R.style.transparentstyle);

@@ -47,8 +47,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Collector;
@@ -62,14 +62,14 @@ public class WheelGame_SplashActScreen extends BaseActivity {
     public AdManager adConfig;
 
     // Reads the published version from the store page and offers an update when it is newer.
-    public class VersionCheckTask extends AsyncTask {
+    public class VersionCheckTask extends AsyncTask<Void, Void, String> {
         public final WheelGame_SplashActScreen activity = WheelGame_SplashActScreen.this;
 
         @Override
-        public Object doInBackground(Object[] voids) {
+        public String doInBackground(Void... voids) {
             String latestVersion = null;
             try {
-                HttpConnection connection = (HttpConnection) Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
+                Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
                 connection.timeout(30000);
                 Document document = connection
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
@@ -77,7 +77,6 @@ public class WheelGame_SplashActScreen extends BaseActivity {
                         .get();
                 if (document != null) {
                     for (Element element : Collector.collect(new Evaluator.ContainsOwnText("Current Version"), document)) {
-                        element.siblingElements();
                         for (Element element2 : element.siblingElements()) {
                             latestVersion = element2.text();
                         }
@@ -90,8 +89,7 @@ public class WheelGame_SplashActScreen extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            String str = (String) o;
+        public void onPostExecute(String str) {
             super.onPostExecute(str);
             if (str == null || str.isEmpty()) {
                 new Handler().postDelayed(new SplashAdTimerRunnable(this), 1000L);
@@ -142,7 +140,7 @@ public class WheelGame_SplashActScreen extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             Drawable background = getResources().getDrawable(R.drawable.splasplash_screen_bg);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -159,11 +157,6 @@ public class WheelGame_SplashActScreen extends BaseActivity {
             appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-        }
-
-        int coins = spinPrefs.getCoins();
-        if (coins <= 2500) {
-            spinPrefs.getCoins();
         }
 
         adConfig = new AdManager(this, adListener);
@@ -218,14 +211,9 @@ public class WheelGame_SplashActScreen extends BaseActivity {
                             AdManager.fbBannerId = appPrefs.prefs.getString("banner_fb", "");
                             AdManager.fbInterstitialId = appPrefs.prefs.getString("intertitaial_fb", "");
                             AdManager.fbNativeId = appPrefs.prefs.getString("FBNativeId", "YOUR_PLACEMENT_ID1");
-                            appPrefs.prefs.getString("banner", "");
-                            appPrefs.prefs.getString("intertitaial", "");
-                            appPrefs.prefs.getString("native_key", "");
                             AdManager.applovinBannerId = appPrefs.prefs.getString("applovinbanner", "");
                             AdManager.applovinInterstitialId = appPrefs.prefs.getString("applovinintertitaial", "");
                             AdManager.applovinNativeId = appPrefs.prefs.getString("applovinnative_key", "");
-                            appPrefs.prefs.getString("Admob_Video_ID", "");
-                            appPrefs.prefs.getString("FB_Video_ID", "");
                             AdManager.adsType = appPrefs.prefs.getString("AdsTYpe", "Facebook");
                         }
                         onConfigLoaded("right");
@@ -245,16 +233,10 @@ public class WheelGame_SplashActScreen extends BaseActivity {
                     AdManager.fbBannerId = appPrefs.prefs.getString("banner_fb", "");
                     AdManager.fbInterstitialId = appPrefs.prefs.getString("intertitaial_fb", "");
                     AdManager.fbNativeId = appPrefs.prefs.getString("FBNativeId", "YOUR_PLACEMENT_ID1");
-                    appPrefs.prefs.getString("banner", "");
-                    appPrefs.prefs.getString("intertitaial", "");
-                    appPrefs.prefs.getString("native_key", "");
-                    appPrefs.prefs.getString("Admob_Video_ID", "");
                     AdManager.applovinBannerId = appPrefs.prefs.getString("applovinbanner", "");
                     AdManager.applovinInterstitialId = appPrefs.prefs.getString("applovinintertitaial", "");
                     AdManager.applovinNativeId = appPrefs.prefs.getString("applovinnative_key", "");
-                    appPrefs.prefs.getString("FB_Video_ID", "");
                     AdManager.adsType = appPrefs.prefs.getString("AdsTYpe", "Facebook");
-                    String.valueOf(appPrefs.getDollarRate());
                     Date date = new Date();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
                     currentDate = dateFormat.format(date);

@@ -45,7 +45,7 @@ public class WheelGame_WithdrawAct extends BaseActivity {
     public AppPreferences exchangeRates;
 
     // 0 = Paytm, 1 = PayPal, 2 = bank transfer
-    public int pay_type = 00;
+    public int pay_type = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,15 +97,15 @@ public class WheelGame_WithdrawAct extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.length() != 0) {
-                    float ent_rupee = Float.parseFloat(((EditText) mEtAmount).getText().toString().trim());
+                    float ent_rupee = Float.parseFloat(mEtAmount.getText().toString().trim());
                     DecimalFormat precision = new DecimalFormat("##.##");
-                    double rupee = ((double) ent_rupee / (double) exchangeRates.getRupeeRate());
+                    double rupee = (double) ent_rupee / exchangeRates.getRupeeRate();
                     String rupee_total = precision.format(rupee);
 
                     mTvRupee.setText(" ₹ " + rupee_total);
 
                     precision = new DecimalFormat("##.##");
-                    double doller = ((double) ent_rupee / (double) exchangeRates.getDollarRate());
+                    double doller = (double) ent_rupee / exchangeRates.getDollarRate();
                     String doller_total = precision.format(doller);
                     mTvDoller.setText(" $" +" "+ doller_total);
                 } else {
@@ -143,8 +143,6 @@ public class WheelGame_WithdrawAct extends BaseActivity {
                             // just before the final check against the balance.
                             mWithdraw_Amount = Integer.parseInt(mEtAmount.getText().toString());
                             if (mWithdraw_Amount <= coinWallet.getCoins()) {
-                                String Mono = mEtMono.getText().toString();
-                                String Amonut = mEtAmount.getText().toString();
                                 AlertDialog.Builder build = new AlertDialog.Builder(WheelGame_WithdrawAct.this, R.style.transparentstyle);
                                 LayoutInflater inflater = getLayoutInflater();
                                 final View dialogView = inflater.inflate(R.layout.wheelgame_diaoginternet, null);
@@ -164,7 +162,7 @@ public class WheelGame_WithdrawAct extends BaseActivity {
                                 // dialog text is set here before the dialog is shown.
                                 tv_ok.setOnClickListener(new WithdrawClickListener(WheelGame_WithdrawAct.this));
 
-                                AlertDialog alertDialog = build.show();
+                                build.show();
 
                             } else {
                                 Toast.makeText(WheelGame_WithdrawAct.this, "Sorry\uD83D\uDE13Your account have'nt the enter amount..\uD83D\uDE32", Toast.LENGTH_SHORT).show();
@@ -187,7 +185,6 @@ public class WheelGame_WithdrawAct extends BaseActivity {
                         if (coinWallet.getCoins() >= exchangeRates.getMinimumCoins()) {
                             mWithdraw_Amount = Integer.parseInt(mEtAmount.getText().toString());
                             if (mWithdraw_Amount <= coinWallet.getCoins()) {
-                                String Amonut = mEtAmount.getText().toString();
                                 AlertDialog.Builder build = new AlertDialog.Builder(WheelGame_WithdrawAct.this, R.style.transparentstyle);
                                 LayoutInflater inflater = getLayoutInflater();
                                 final View dialogView = inflater.inflate(R.layout.wheelgame_diaoginternet, null);
@@ -205,7 +202,7 @@ public class WheelGame_WithdrawAct extends BaseActivity {
 
                                 tv_ok.setOnClickListener(new WithdrawConfirmClickListener(WheelGame_WithdrawAct.this));
 
-                                AlertDialog alertDialog = build.show();
+                                build.show();
 
                             } else {
                                 Toast.makeText(WheelGame_WithdrawAct.this, "Sorry\uD83D\uDE13Your account have'nt the enter amount..\uD83D\uDE32", Toast.LENGTH_SHORT).show();
@@ -236,7 +233,6 @@ public class WheelGame_WithdrawAct extends BaseActivity {
                         if (coinWallet.getCoins() >= exchangeRates.getMinimumCoins()) {
                             mWithdraw_Amount = Integer.parseInt(mEtAmount.getText().toString());
                             if (mWithdraw_Amount <= coinWallet.getCoins()) {
-                                String Amonut = mEtAmount.getText().toString();
                                 AlertDialog.Builder build = new AlertDialog.Builder(WheelGame_WithdrawAct.this, R.style.transparentstyle);
                                 LayoutInflater inflater = getLayoutInflater();
                                 final View dialogView = inflater.inflate(R.layout.wheelgame_diaoginternet, null);
@@ -250,7 +246,7 @@ public class WheelGame_WithdrawAct extends BaseActivity {
 
                                 tv_ok.setOnClickListener(new WithdrawSubmitClickListener(WheelGame_WithdrawAct.this));
 
-                                AlertDialog alertDialog = build.show();
+                                build.show();
 
                             } else {
                                 Toast.makeText(WheelGame_WithdrawAct.this, "Sorry\uD83D\uDE13Your account have'nt the enter amount..\uD83D\uDE32", Toast.LENGTH_SHORT).show();

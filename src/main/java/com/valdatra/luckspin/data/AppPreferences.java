@@ -10,7 +10,7 @@ public class AppPreferences {
     public final SharedPreferences prefs;
 
     public AppPreferences(Context context) {
-        prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public int getRupeeRate() {

@@ -11,7 +11,7 @@ public class CoinWallet {
     public final SharedPreferences.Editor editor;
 
     public CoinWallet(Context context) {
-        prefs = context.getSharedPreferences("ScratchtoeinPref", 0);
+        prefs = context.getSharedPreferences("ScratchtoeinPref", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.valdatra.luckspin.activity.WheelGame_HomeAct;
-import com.valdatra.luckspin.activity.WheelGame_SpinnerAct;
 import com.valdatra.luckspin.activity.WheelGame_SpinnerAct.SpinnerDialogOwner;
 
     /**
@@ -36,13 +35,11 @@ import com.valdatra.luckspin.activity.WheelGame_SpinnerAct.SpinnerDialogOwner;
             int spinsLeft = spinnerOwner.activity.coinStorage.getSpins()-1;
 
             // Show an ad on every other win
-            WheelGame_SpinnerAct act;
             // spinState is a field of the activity, so the alternation carries across every dialog
             // that activity shows.
             if (spinnerOwner.activity.spinState == 0) {
                 spinnerOwner.activity.spinState = 1;
-                act = spinnerOwner.activity;
-                act.adManager.showAd(0,"","",true);
+                spinnerOwner.activity.adManager.showAd(0,"","",true);
             } else {
 
                 spinnerOwner.activity.spinState = 0;
